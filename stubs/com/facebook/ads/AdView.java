@@ -1,0 +1,28 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves. There is no ad
+// network here, so every load ends in onError (no fill) and nothing is ever shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, new AdError());
+        }
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
