@@ -62,6 +62,13 @@ public class SettingsTest {
         return shadowOf(settings).getNextStartedActivity().getData();
     }
 
+    /** The intent inside the chooser that the screen started. */
+    private static Intent chosen(Settings settings) {
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     /** Makes only the given address openable, so that every other intent finds no app. */
     private static void onlyOpenable(Settings settings, String uri) {
         ResolveInfo browser = new ResolveInfo();
@@ -180,9 +187,7 @@ public class SettingsTest {
     public void shareOffersTheStorePage() {
         Settings settings = open(true, true, true);
         settings.findViewById(R.id.rl_share).performClick();
-        Intent chooser = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = chosen(settings);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
@@ -194,9 +199,7 @@ public class SettingsTest {
     public void feedbackMailsTheDeveloperOrSaysThereIsNoMailApp() {
         Settings settings = open(true, true, true);
         settings.findViewById(R.id.rl_feedback).performClick();
-        Intent chooser = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = chosen(settings);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
         assertEquals(settings.getString(R.string.email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
