@@ -17,7 +17,7 @@ public class Variables {
 	public static String unsupp_flash = "Flashlight is not supported on your device!";
 
 	public static void startPlay() {
-		stopPlay();
+		if (mp.isPlaying()) mp.seekTo(0);
 		mp.start();
 	}
 
@@ -34,7 +34,7 @@ public class Variables {
 	}
 
 	public static void startShakePlay() {
-		stopPlay();
+		if (mdPlay_shake.isPlaying()) mdPlay_shake.seekTo(0);
 		mdPlay_shake.start();
 	}
 

@@ -37,6 +37,10 @@ public class VariablesTest {
         Variables.startPlay();
         assertTrue(idle.isPlaying());
 
+        Variables.startPlay();
+        assertSame(idle, Variables.mp);
+        assertTrue(idle.isPlaying());
+
         Variables.stopPlay();
         assertNull(Variables.mp);
         assertEquals(State.END, shadowOf(idle).getState());
@@ -50,7 +54,16 @@ public class VariablesTest {
         assertSame(idle, Variables.mdPlay_shake);
         assertEquals(State.PREPARED, shadowOf(idle).getState());
 
+        MediaPlayer sword = prepared();
+        Variables.mp = sword;
+        sword.start();
         Variables.startShakePlay();
+        assertTrue(idle.isPlaying());
+        assertSame(sword, Variables.mp);
+        assertTrue(sword.isPlaying());
+
+        Variables.startShakePlay();
+        assertSame(idle, Variables.mdPlay_shake);
         assertTrue(idle.isPlaying());
 
         Variables.stopShakePlay();
