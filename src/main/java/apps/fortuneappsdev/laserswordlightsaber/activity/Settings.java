@@ -60,7 +60,7 @@ public class Settings extends Activity implements View.OnClickListener {
         init();
         setCheck();
 
-        footer = (LinearLayout) findViewById(R.id.banner);
+        footer = findViewById(R.id.banner);
         fbadView = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_320_50);
         // Clear the banner container up front; it only gets content once an ad loads or the
         // fallback runs.
@@ -103,35 +103,35 @@ public class Settings extends Activity implements View.OnClickListener {
     }
 
     private void init() {
-        ImageView img_set_main = (ImageView) findViewById(R.id.img_set_main);
+        ImageView img_set_main = findViewById(R.id.img_set_main);
         img_set_main.setBackgroundResource(R.drawable.setting_bg);
 
-        img_sound = (ImageView) findViewById(R.id.img_sound);
-        img_vibrat = (ImageView) findViewById(R.id.img_vibrat);
-        img_flashlight = (ImageView) findViewById(R.id.img_flashlight);
+        img_sound = findViewById(R.id.img_sound);
+        img_vibrat = findViewById(R.id.img_vibrat);
+        img_flashlight = findViewById(R.id.img_flashlight);
 
-        ll_sound = (LinearLayout) findViewById(R.id.ll_sound);
-        ll_vibrat = (LinearLayout) findViewById(R.id.ll_vibrat);
-        ll_flashlight = (LinearLayout) findViewById(R.id.ll_flashlight);
+        ll_sound = findViewById(R.id.ll_sound);
+        ll_vibrat = findViewById(R.id.ll_vibrat);
+        ll_flashlight = findViewById(R.id.ll_flashlight);
 
-        txt_sound = (TextView) findViewById(R.id.txt_sound);
-        txt_vibrat = (TextView) findViewById(R.id.txt_vibrat);
-        txt_flashlight = (TextView) findViewById(R.id.txt_flashlight);
+        txt_sound = findViewById(R.id.txt_sound);
+        txt_vibrat = findViewById(R.id.txt_vibrat);
+        txt_flashlight = findViewById(R.id.txt_flashlight);
 
-        img_set_settings = (ImageView) findViewById(R.id.img_set_settings);
-        img_set_done = (ImageView) findViewById(R.id.img_set_done);
+        img_set_settings = findViewById(R.id.img_set_settings);
+        img_set_done = findViewById(R.id.img_set_done);
 
-        txt_set_changemode = (TextView) findViewById(R.id.txt_set_changemode);
-        txt_set_fortune = (TextView) findViewById(R.id.txt_set_fortune);
-        txt_rateus = (TextView) findViewById(R.id.txt_rateus);
-        txt_moreapp = (TextView) findViewById(R.id.txt_moreapp);
-        txt_share = (TextView) findViewById(R.id.txt_share);
-        txt_feedback = (TextView) findViewById(R.id.txt_feedback);
+        txt_set_changemode = findViewById(R.id.txt_set_changemode);
+        txt_set_fortune = findViewById(R.id.txt_set_fortune);
+        txt_rateus = findViewById(R.id.txt_rateus);
+        txt_moreapp = findViewById(R.id.txt_moreapp);
+        txt_share = findViewById(R.id.txt_share);
+        txt_feedback = findViewById(R.id.txt_feedback);
 
-        rl_rateus = (RelativeLayout) findViewById(R.id.rl_rateus);
-        rl_moreapp = (RelativeLayout) findViewById(R.id.rl_moreapp);
-        rl_share = (RelativeLayout) findViewById(R.id.rl_share);
-        rl_feedback = (RelativeLayout) findViewById(R.id.rl_feedback);
+        rl_rateus = findViewById(R.id.rl_rateus);
+        rl_moreapp = findViewById(R.id.rl_moreapp);
+        rl_share = findViewById(R.id.rl_share);
+        rl_feedback = findViewById(R.id.rl_feedback);
 
         txt_sound.setTypeface(tf);
         txt_vibrat.setTypeface(tf);
