@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class Settings extends Activity implements View.OnClickListener {
 
         // Cache flash support before any click, because the flashlight row reads
         // Variables.hasFlash to pick between toggling and the unsupported dialog.
-        Variables.hasFlash = getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        Variables.hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
         // Load the font first, because init() applies it to every label.
         tf = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font));
