@@ -260,7 +260,7 @@ public class Settings extends Activity implements View.OnClickListener {
 
             case R.id.rl_share:
                 //share
-                Intent in = new Intent(android.content.Intent.ACTION_SEND);
+                Intent in = new Intent(Intent.ACTION_SEND);
                 in.setType("text/plain");
                 String sAux = "Take a look at " + "\"" + getResources().getString(R.string.app_name) + "\"\n\n";
                 sAux += "http://play.google.com/store/apps/details?id=" + getPackageName();
@@ -290,7 +290,7 @@ public class Settings extends Activity implements View.OnClickListener {
     private void checkLedUsed() {
         final AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle(getResources().getString(R.string.attention));
-        alert.setMessage((getResources().getString(R.string.anotheruse)));
+        alert.setMessage(getResources().getString(R.string.anotheruse));
         alert.setButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alert.cancel();
@@ -303,7 +303,7 @@ public class Settings extends Activity implements View.OnClickListener {
         final AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle(getResources().getString(R.string.error));
         // The message text comes from Variables, not from string resources.
-        alert.setMessage((Variables.unsupp_flash));
+        alert.setMessage(Variables.unsupp_flash);
         alert.setButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alert.cancel();
