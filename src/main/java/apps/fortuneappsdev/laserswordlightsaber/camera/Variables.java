@@ -7,8 +7,8 @@ public class Variables {
 	public static boolean hasFlash;
 	public static MediaPlayer mp = new MediaPlayer();
 	public static MediaPlayer mdPlay_shake = new MediaPlayer();
-	public static Animation animSidedown, animSiseup;
-	public static boolean bool_sward_on = false;
+	public static Animation animSidedown, animSideup;
+	public static boolean bool_sword_on = false;
 	public static boolean isFlashOn = false;
 	public static boolean bool_sound = true;
 	public static boolean bool_vibrate = true;
